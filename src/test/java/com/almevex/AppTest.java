@@ -142,6 +142,7 @@ public class AppTest {
 		} finally {
 			System.setOut(out);
 		}
+		// three screens opened, each ad shown; the load started just before the pause never arrives
 		assertEquals(3, log.toString().split("DEBUG------onReceiveAd\nDEBUG------onPresentScreen", -1).length - 1);
 		assertEquals(3, log.toString().split("onReceiveAd", -1).length - 1);
 	}
