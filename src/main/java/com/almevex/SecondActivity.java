@@ -66,7 +66,7 @@ public class SecondActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent i = new Intent(SecondActivity.this, WebviewActivity.class);
-				if (get_htmlarray.size() <= myarray.size()) {
+				if (position < get_htmlarray.size()) {
 					i.putExtra("header_name", myarray.get(position));
 					i.putExtra("html_tag", get_htmlarray.get(position));
 					Log.v("-->", "" + get_htmlarray.get(position));

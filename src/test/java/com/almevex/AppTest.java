@@ -76,17 +76,20 @@ public class AppTest {
 	}
 
 	@Test
-	public void entryOpensPageUnlessLinksOutnumberEntries() {
+	public void entryOpensPageUnlessItHasNoLink() {
 		SecondActivity second = topic(0);
 		Intent i = click(second, (ListView) second.findViewById(R.id.lv), 1);
 		assertEquals(WebviewActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("The Twelve Houses", i.getStringExtra("header_name"));
 		assertEquals("houses.html", i.getStringExtra("html_tag"));
 
+		second.get_html_list("link2.txt");
+		assertNull(click(second, (ListView) second.findViewById(R.id.lv), 2));
+		assertEquals("Data not found", ShadowToast.getTextOfLatestToast());
+
 		second = topic(1);
 		second.get_html_list("link1.txt");
-		assertNull(click(second, (ListView) second.findViewById(R.id.lv), 0));
-		assertEquals("Data not found", ShadowToast.getTextOfLatestToast());
+		assertEquals("kundali.html", click(second, (ListView) second.findViewById(R.id.lv), 0).getStringExtra("html_tag"));
 	}
 
 	@Test
