@@ -53,11 +53,11 @@ public class SecondActivity extends Activity {
 		get_list_fromfile(get_file.toString());
 		String htmltag = "link" + subtitle_count + ".txt";
 		get_html_list(htmltag.toString());
-		headerl = (TextView) findViewById(R.id.header);
+		headerl = findViewById(R.id.header);
 		handler = new Handler();
 
 		headerl.setText(header_text.toString());
-		lv = (ListView) findViewById(R.id.lv);
+		lv = findViewById(R.id.lv);
 		mAdapter = new SecAdapter(myarray, this);
 		lv.setAdapter(mAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -42,10 +42,10 @@ public class WebviewActivity extends Activity {
 		header_text = getIntent().getStringExtra("header_name");
 		html_tag = getIntent().getStringExtra("html_tag");
 		handler = new Handler();
-		progressBar = (ProgressBar) findViewById(R.id.shophomepage_pbar);
-		web = (WebView) findViewById(R.id.webview);
+		progressBar = findViewById(R.id.shophomepage_pbar);
+		web = findViewById(R.id.webview);
 
-		headerl = (TextView) findViewById(R.id.header);
+		headerl = findViewById(R.id.header);
 
 		headerl.setText(header_text);
 
