@@ -50,9 +50,8 @@ public class SecondActivity extends Activity {
 		header_text = getIntent().getStringExtra("header_name");
 		get_file = "Subtitle" + subtitle_count + ".txt";
 		Log.v("--->", "" + get_file);
-		get_list_fromfile(get_file.toString());
-		String htmltag = "link" + subtitle_count + ".txt";
-		get_html_list(htmltag.toString());
+		get_list_fromfile(get_file);
+		get_html_list("link" + subtitle_count + ".txt");
 		headerl = findViewById(R.id.header);
 		handler = new Handler();
 
@@ -69,7 +68,7 @@ public class SecondActivity extends Activity {
 				if (position < get_htmlarray.size()) {
 					i.putExtra("header_name", myarray.get(position));
 					i.putExtra("html_tag", get_htmlarray.get(position));
-					Log.v("-->", "" + get_htmlarray.get(position));
+					Log.v("-->", get_htmlarray.get(position));
 					startActivity(i);
 				} else {
 					Toast.makeText(SecondActivity.this, "Data not found",
@@ -168,7 +167,6 @@ public class SecondActivity extends Activity {
 	// Entries are separated by "&&&&"; the list is taken from the last line read.
 	public void get_list_fromfile(String filename) {
 
-		StringBuilder buf = new StringBuilder();
 		try {
 			InputStream is = getAssets().open("sub_title/" + filename);
 			BufferedReader in = new BufferedReader(new InputStreamReader(is,
@@ -176,8 +174,7 @@ public class SecondActivity extends Activity {
 			String str;
 
 			while ((str = in.readLine()) != null) {
-				buf.append(str);
-				Log.v("-->", "" + str.toString());
+				Log.v("-->", str);
 				myarray = Arrays.asList(str.split("&&&&"));
 			}
 			in.close();
@@ -188,7 +185,6 @@ public class SecondActivity extends Activity {
 
 	public void get_html_list(String filename) {
 
-		StringBuilder buf = new StringBuilder();
 		try {
 			InputStream is = getAssets().open("Html_array/" + filename);
 			BufferedReader in = new BufferedReader(new InputStreamReader(is,
@@ -196,8 +192,7 @@ public class SecondActivity extends Activity {
 			String str;
 
 			while ((str = in.readLine()) != null) {
-				buf.append(str);
-				Log.v("-->", "" + str.toString());
+				Log.v("-->", str);
 				get_htmlarray = Arrays.asList(str.split("&&&&"));
 			}
 			in.close();
