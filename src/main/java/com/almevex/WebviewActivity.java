@@ -53,7 +53,7 @@ public class WebviewActivity extends Activity {
 
 		Log.v("url-->", url);
 
-		if (Connectivity.getConnectivityStatusString(getApplicationContext())) {
+		if (Connectivity.isConnected(getApplicationContext())) {
 			setwidget();
 		} else {
 			Toast.makeText(getApplicationContext(), "Network not available...",
