@@ -55,7 +55,7 @@ public class AppTest {
 
 	private WebviewActivity page() {
 		SecondActivity second = topic(0);
-		return start(WebviewActivity.class, click(second, (ListView) second.findViewById(R.id.lv), 1));
+		return start(WebviewActivity.class, click(second, second.findViewById(R.id.lv), 1));
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class AppTest {
 	public void topicScreenShowsHeaderAndEntries() {
 		SecondActivity second = topic(1);
 		assertEquals("Planets and Houses", ((TextView) second.findViewById(R.id.header)).getText().toString());
-		ListView lv = (ListView) second.findViewById(R.id.lv);
+		ListView lv = second.findViewById(R.id.lv);
 		assertEquals(2, lv.getCount());
 		assertEquals("Planets in Houses", lv.getItemAtPosition(1));
 	}
@@ -78,25 +78,25 @@ public class AppTest {
 	@Test
 	public void entryOpensPageUnlessItHasNoLink() {
 		SecondActivity second = topic(0);
-		Intent i = click(second, (ListView) second.findViewById(R.id.lv), 1);
+		Intent i = click(second, second.findViewById(R.id.lv), 1);
 		assertEquals(WebviewActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("The Twelve Houses", i.getStringExtra("header_name"));
 		assertEquals("houses.html", i.getStringExtra("html_tag"));
 
 		second.get_html_list("link2.txt");
-		assertNull(click(second, (ListView) second.findViewById(R.id.lv), 2));
+		assertNull(click(second, second.findViewById(R.id.lv), 2));
 		assertEquals("Data not found", ShadowToast.getTextOfLatestToast());
 
 		second = topic(1);
 		second.get_html_list("link1.txt");
-		assertEquals("kundali.html", click(second, (ListView) second.findViewById(R.id.lv), 0).getStringExtra("html_tag"));
+		assertEquals("kundali.html", click(second, second.findViewById(R.id.lv), 0).getStringExtra("html_tag"));
 	}
 
 	@Test
 	public void pageLoadsLinkFollowsProgressAndKeepsLinks() {
 		WebviewActivity web = page();
 		assertEquals("The Twelve Houses", ((TextView) web.findViewById(R.id.header)).getText().toString());
-		WebView view = (WebView) web.findViewById(R.id.webview);
+		WebView view = web.findViewById(R.id.webview);
 		assertTrue(view.getSettings().getJavaScriptEnabled());
 		assertEquals(PAGE, shadowOf(view).getLastLoadedUrl());
 
