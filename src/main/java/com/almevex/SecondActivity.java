@@ -32,7 +32,7 @@ public class SecondActivity extends Activity {
 	public int subtitle_count = 0;
 	private String get_file;
 	private String header_text;
-	private TextView headerl;
+	private TextView header;
 	private List<String> myarray;
 	private SecAdapter mAdapter;
 	private ListView lv;
@@ -52,10 +52,10 @@ public class SecondActivity extends Activity {
 		Log.v("--->", "" + get_file);
 		get_list_fromfile(get_file);
 		get_html_list("link" + subtitle_count + ".txt");
-		headerl = findViewById(R.id.header);
+		header = findViewById(R.id.header);
 		handler = new Handler();
 
-		headerl.setText(header_text.toString());
+		header.setText(header_text.toString());
 		lv = findViewById(R.id.lv);
 		mAdapter = new SecAdapter(myarray, this);
 		lv.setAdapter(mAdapter);

@@ -23,7 +23,7 @@ import com.galtevik.kundali.R;
 
 public class WebviewActivity extends Activity {
 
-	private TextView headerl;
+	private TextView header;
 	private ProgressBar progressBar;
 	private WebView web;
 	private String html_tag;
@@ -45,9 +45,9 @@ public class WebviewActivity extends Activity {
 		progressBar = findViewById(R.id.shophomepage_pbar);
 		web = findViewById(R.id.webview);
 
-		headerl = findViewById(R.id.header);
+		header = findViewById(R.id.header);
 
-		headerl.setText(header_text);
+		header.setText(header_text);
 
 		url = url + html_tag;
 
