@@ -28,12 +28,12 @@ import java.util.List;
 
 public class SecondActivity extends Activity {
 
-	private List<String> get_htmlarray;
-	public int subtitle_count = 0;
+	private List<String> html_list;
+	public int subtitle_number = 0;
 	private String get_file;
 	private String header_text;
 	private TextView header;
-	private List<String> myarray;
+	private List<String> subtitle_list;
 	private SecAdapter mAdapter;
 	private ListView lv;
 	private InterstitialAd interstitial;
@@ -45,19 +45,19 @@ public class SecondActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.second);
 
-		subtitle_count = getIntent().getIntExtra("subtitle", 0);
+		subtitle_number = getIntent().getIntExtra("subtitle", 0);
 
 		header_text = getIntent().getStringExtra("header_name");
-		get_file = "Subtitle" + subtitle_count + ".txt";
+		get_file = "Subtitle" + subtitle_number + ".txt";
 		Log.v("--->", "" + get_file);
 		get_list_fromfile(get_file);
-		get_html_list("link" + subtitle_count + ".txt");
+		get_html_list("link" + subtitle_number + ".txt");
 		header = findViewById(R.id.header);
 		handler = new Handler();
 
 		header.setText(header_text.toString());
 		lv = findViewById(R.id.lv);
-		mAdapter = new SecAdapter(myarray, this);
+		mAdapter = new SecAdapter(subtitle_list, this);
 		lv.setAdapter(mAdapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -65,10 +65,10 @@ public class SecondActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 				Intent i = new Intent(SecondActivity.this, WebviewActivity.class);
-				if (position < get_htmlarray.size()) {
-					i.putExtra("header_name", myarray.get(position));
-					i.putExtra("html_tag", get_htmlarray.get(position));
-					Log.v("-->", get_htmlarray.get(position));
+				if (position < html_list.size()) {
+					i.putExtra("header_name", subtitle_list.get(position));
+					i.putExtra("html_tag", html_list.get(position));
+					Log.v("-->", html_list.get(position));
 					startActivity(i);
 				} else {
 					Toast.makeText(SecondActivity.this, "Data not found",
@@ -175,7 +175,7 @@ public class SecondActivity extends Activity {
 
 			while ((str = in.readLine()) != null) {
 				Log.v("-->", str);
-				myarray = Arrays.asList(str.split("&&&&"));
+				subtitle_list = Arrays.asList(str.split("&&&&"));
 			}
 			in.close();
 		} catch (IOException e) {
@@ -193,7 +193,7 @@ public class SecondActivity extends Activity {
 
 			while ((str = in.readLine()) != null) {
 				Log.v("-->", str);
-				get_htmlarray = Arrays.asList(str.split("&&&&"));
+				html_list = Arrays.asList(str.split("&&&&"));
 			}
 			in.close();
 		} catch (IOException e) {
